@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the chart library's pie chart data.
+ */
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class PieData extends ChartData<PieDataSet> {
+
+    public PieData(List<String> xVals, PieDataSet dataSet) {
+        super(xVals, dataSet);
+    }
+}
