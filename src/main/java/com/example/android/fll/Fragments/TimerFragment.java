@@ -162,6 +162,7 @@ public class TimerFragment extends Fragment {
                 buttonRESET.setVisibility(View.INVISIBLE);
                 buttonSKIP.setVisibility(View.INVISIBLE);
                 textView1.setText("2:30");
+                MainActivity.fTimer = 0;
                 MainActivity.fTimerFinish = 0;
             }
         });
