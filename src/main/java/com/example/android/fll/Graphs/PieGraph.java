@@ -124,13 +124,13 @@ public class PieGraph extends DialogFragment {
                 } else {
                     if (p > max_point_today) {max_point_today = p;}
                 }
-                if (db_month.equals(month_date)) {
-                    if (c_max_point_month == 1) {
-                        max_point_month = p;
-                        c_max_point_month++;
-                    } else {
-                        if (p > max_point_month) {max_point_month = p;}
-                    }
+            }
+            if (db_month.equals(month_date)) {
+                if (c_max_point_month == 1) {
+                    max_point_month = p;
+                    c_max_point_month++;
+                } else {
+                    if (p > max_point_month) {max_point_month = p;}
                 }
             }
         }
