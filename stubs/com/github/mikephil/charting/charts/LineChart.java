@@ -49,15 +49,16 @@ public class LineChart extends Chart<LineData> {
         float max = 0;
         for (Entry e : entries) max = Math.max(max, e.getVal());
         float labelSpace = xAxis.isDrawLabelsEnabled() ? paint.getTextSize() * 1.5f : 0;
-        float height = getHeight() - labelSpace;
+        float pad = 8f;
+        float height = getHeight() - labelSpace - 2 * pad;
         float steps = Math.max(1, Math.min(entries.size() - 1, visibleXRangeMaximum));
-        float stepWidth = getWidth() / steps;
+        float stepWidth = (getWidth() - 2 * pad) / steps;
         paint.setColor(data.getDataSet().getColor(0));
         float lastX = 0, lastY = 0;
         for (int i = 0; i < entries.size(); i++) {
             Entry e = entries.get(i);
-            float x = e.getXIndex() * stepWidth;
-            float y = max > 0 ? height - e.getVal() / max * height : height;
+            float x = pad + e.getXIndex() * stepWidth;
+            float y = pad + (max > 0 ? height - e.getVal() / max * height : height);
             canvas.drawCircle(x, y, 6f, paint);
             if (i > 0) canvas.drawLine(lastX, lastY, x, y, paint);
             if (xAxis.isDrawLabelsEnabled() && e.getXIndex() < data.getXVals().size()) {

@@ -3,6 +3,7 @@ package com.example.android.fll;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -12,7 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The app's start: launches MainActivity under Robolectric, its host here, and prints the texts
- * that its screen shows, one a line. Run by the README's start command.
+ * that its screen shows, one a line, and in brackets the words of its image buttons. Run by the
+ * README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -27,6 +29,8 @@ public class StartApp {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());
+        } else if (view instanceof ImageView && view.getContentDescription() != null) {
+            System.out.println("[" + view.getContentDescription() + "]");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
