@@ -63,9 +63,10 @@ public class LineChart extends Chart<LineData> {
             if (i > 0) canvas.drawLine(lastX, lastY, x, y, paint);
             if (xAxis.isDrawLabelsEnabled() && e.getXIndex() < data.getXVals().size()) {
                 String label = data.getXVals().get(e.getXIndex());
-                float labelX = x - paint.measureText(label) / 2;
+                float labelWidth = paint.measureText(label);
+                float labelX = x - labelWidth / 2;
                 if (xAxis.isAvoidFirstLastClippingEnabled()) {
-                    labelX = Math.max(0, Math.min(getWidth() - paint.measureText(label), labelX));
+                    labelX = Math.max(0, Math.min(getWidth() - labelWidth, labelX));
                 }
                 canvas.drawText(label, labelX, getHeight() - paint.getTextSize() / 2, paint);
             }
