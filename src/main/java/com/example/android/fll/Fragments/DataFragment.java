@@ -42,6 +42,11 @@ public class DataFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view  = inflater.inflate(R.layout.fragment_datatest, container, false);
+        // The fragment outlives its view when the tab is left: each new view starts the counters afresh.
+        counterFAB_MAIN = 1;
+        first_line = 0;
+        c_max_point_all = 0;
+        total_point = 0;
         final ScoringHandler db = new ScoringHandler(getActivity());
         final LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll);
         ll.setOrientation(LinearLayout.VERTICAL);

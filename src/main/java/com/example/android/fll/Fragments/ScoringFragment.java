@@ -584,8 +584,8 @@ public class ScoringFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Turns the four M14 flags into 0 to 4 points and also stores the result in pointsM14. With R
-     * set, R, F and L without P give 3, all four give 4, and every other combination gives 2. The
-     * listed combinations with R unset give 0. For example, true, true, true, false gives 3.
+     * set, R, F and L without P give 3, all four give 4, and every other combination gives 2. Every
+     * combination with R unset gives 0. For example, true, true, true, false gives 3.
      */
     public int m14(boolean R, boolean F, boolean L, boolean P) {
 
@@ -593,7 +593,10 @@ public class ScoringFragment extends Fragment implements View.OnClickListener {
                 || (R == false && F == true && L == false && P == false)
                 || (R == false && F == true && L == false && P == true)
                 || (R == false && F == true && L == true && P == false)
-                || (R == false && F == true && L == true && P == true))
+                || (R == false && F == true && L == true && P == true)
+                || (R == false && F == false && L == false && P == true)
+                || (R == false && F == false && L == true && P == false)
+                || (R == false && F == false && L == true && P == true))
             pointsM14 = 0;
         else if ((R == true && F == false && L == false && P == false)
                 || (R == true && F == true && L == false && P == true)

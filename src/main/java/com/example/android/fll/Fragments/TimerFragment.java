@@ -30,10 +30,14 @@ import java.util.ListIterator;
 
 public class TimerFragment extends Fragment {
 
-    TextView textView1;
+    /**
+     * The views that the timer updates are static like it, so that a countdown still running when
+     * the activity is rebuilt shows on the new fragment.
+     */
+    static TextView textView1;
     TextView daysTournament;
     TextView teamName;
-    Button buttonGO, buttonRESET, buttonSKIP;
+    static Button buttonGO, buttonRESET, buttonSKIP;
     FloatingActionButton fabSettings;
     int min,sec;
     private static CountDownTimer timer;
@@ -42,7 +46,7 @@ public class TimerFragment extends Fragment {
     /**
      * Context of the activity, used for the vibrator service
      */
-    private Context globalContext = null;
+    private static Context globalContext = null;
 
     public long[] pattern = {0, 100, 200, 300,400};
 
@@ -200,14 +204,14 @@ public class TimerFragment extends Fragment {
             db.close();
             Calendar c1 = Calendar.getInstance();
             Calendar c2 = Calendar.getInstance();
-            c2.set(year+2000, month, day);
+            c2.set(year+2000, month-1, day);
             int days = daysBetween(c1,c2);
-            if (days-31 < 0) {
+            if (days < 0) {
                 howManyDays = getResources().getString(R.string.tournament_done);
             }
-            else if (days - 31 == 1) {
-                howManyDays = Integer.toString(days-31)+" "+getResources().getString(R.string.day_for_tournament);
-            } else howManyDays = Integer.toString(days-31)+" "+getResources().getString(R.string.days_for_tournament);
+            else if (days == 1) {
+                howManyDays = Integer.toString(days)+" "+getResources().getString(R.string.day_for_tournament);
+            } else howManyDays = Integer.toString(days)+" "+getResources().getString(R.string.days_for_tournament);
             daysTournament.setText(howManyDays);
         }
         db.close();
@@ -239,14 +243,14 @@ public class TimerFragment extends Fragment {
      * Method to calculate days difference between the date of the tournament and today
      * @param day1
      * @param day2
-     * @return actual days
+     * @return days from day1 to day2, negative when day2 comes first
      */
     public static int daysBetween(Calendar day1, Calendar day2){
         Calendar dayOne = (Calendar) day1.clone(),
                 dayTwo = (Calendar) day2.clone();
 
         if (dayOne.get(Calendar.YEAR) == dayTwo.get(Calendar.YEAR)) {
-            return Math.abs(dayOne.get(Calendar.DAY_OF_YEAR) - dayTwo.get(Calendar.DAY_OF_YEAR));
+            return dayTwo.get(Calendar.DAY_OF_YEAR) - dayOne.get(Calendar.DAY_OF_YEAR);
         } else {
             if (dayTwo.get(Calendar.YEAR) > dayOne.get(Calendar.YEAR)) {
                 //swap them
@@ -264,7 +268,8 @@ public class TimerFragment extends Fragment {
                 extraDays += dayOne.getActualMaximum(Calendar.DAY_OF_YEAR);
             }
 
-            return extraDays - dayTwo.get(Calendar.DAY_OF_YEAR) + dayOneOriginalYearDays ;
+            return (day2.get(Calendar.YEAR) > day1.get(Calendar.YEAR) ? 1 : -1)
+                    * (extraDays - dayTwo.get(Calendar.DAY_OF_YEAR) + dayOneOriginalYearDays);
         }
     }
 }

@@ -107,10 +107,21 @@ public class DataFragmentTest extends RunningApp {
         assertEquals(0, ((LinearLayout) view(data, R.id.ll)).getChildCount());
 
         seed();
-        onDataTab(start());
+        MainActivity activity = onDataTab(start());
         assertEquals(Arrays.asList("Best score: 50 (pts)", "Average score: 38 (pts)",
                 DAYS[0], "12:00:00", "50", DAYS[1], "12:00:00", "45",
                 DAYS[2], "09:00:00", "20", DAYS[2], "10:00:00", "40"), texts());
+
+        // Back from another tab, the list is built anew: summary, then five rows with a line between
+        // two; and the graph buttons, left open, open again on the first press.
+        view(data, R.id.fab).performClick();
+        pager(activity).setCurrentItem(0);
+        new ScoringHandler(activity).addScore(new score(5, DAYS[2] + " 11:00:00", "80"));
+        onDataTab(activity);
+        assertEquals("Average score: 47 (pts)", texts().get(1));
+        assertEquals(10, ((LinearLayout) view(data, R.id.ll)).getChildCount());
+        view(data, R.id.fab).performClick();
+        assertEquals(View.VISIBLE, view(data, R.id.fab_pie).getVisibility());
     }
 
     @Test

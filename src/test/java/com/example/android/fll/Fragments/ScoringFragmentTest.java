@@ -74,6 +74,11 @@ public class ScoringFragmentTest extends RunningApp {
         assertEquals("51", total());
         assertEquals(View.INVISIBLE, visibility(R.id.check1M01));
         assertFalse(((CheckBox) view(scoring, R.id.check1M01)).isChecked());
+
+        click(R.id.check3M14);
+        assertEquals("51", total());
+        click(R.id.check1M14);
+        assertEquals("49", total());
     }
 
     @Test

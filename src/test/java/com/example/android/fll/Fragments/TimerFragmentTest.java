@@ -79,6 +79,10 @@ public class TimerFragmentTest extends RunningApp {
         press(R.id.buttonGO);
         run(5);
         assertEquals("2:25", time());
+
+        timer = fragment(start(), TimerFragment.class);
+        run(5);
+        assertEquals("2:20", time());
     }
 
     /**
@@ -118,11 +122,16 @@ public class TimerFragmentTest extends RunningApp {
         SettingsFragment settings = fragment(activity, SettingsFragment.class);
         assertEquals("Bricks", ((EditText) view(settings, R.id.editText)).getText().toString());
         assertEquals(date.format(DATE), ((Button) view(settings, R.id.bDate)).getText());
+
+        LocalDate april30 = date.withMonth(4).withDayOfMonth(30);
+        saveTeam(activity, "Bricks", april30);
+        assertEquals(ChronoUnit.DAYS.between(LocalDate.now(), april30) + " days to the tournament",
+                text(R.id.daysTournament));
     }
 
     @Test
     public void aSecondSaveReplacesTheRowAndKeepsItsDate() {
-        LocalDate date = LocalDate.now().minusDays(10);
+        LocalDate date = LocalDate.now().minusMonths(3);
         MainActivity activity = saveTeam(saveTeam(start(), "Bricks", date), "Gears", null);
         assertEquals("Gears", text(R.id.teamName));
         assertEquals("The tournament is done", text(R.id.daysTournament));
@@ -135,13 +144,13 @@ public class TimerFragmentTest extends RunningApp {
     }
 
     @Test
-    public void daysBetweenCountsWithinAndAcrossYears() {
+    public void daysBetweenCountsForwardAndBackWithinAndAcrossYears() {
         Calendar march1 = new GregorianCalendar(2024, Calendar.MARCH, 1);
         assertEquals(29, TimerFragment.daysBetween(new GregorianCalendar(2024, Calendar.FEBRUARY, 1), march1));
-        assertEquals(29, TimerFragment.daysBetween(march1, new GregorianCalendar(2024, Calendar.FEBRUARY, 1)));
+        assertEquals(-29, TimerFragment.daysBetween(march1, new GregorianCalendar(2024, Calendar.FEBRUARY, 1)));
         assertEquals(2, TimerFragment.daysBetween(new GregorianCalendar(2023, Calendar.DECEMBER, 31),
                 new GregorianCalendar(2024, Calendar.JANUARY, 2)));
-        assertEquals(368, TimerFragment.daysBetween(new GregorianCalendar(2025, Calendar.JANUARY, 2),
+        assertEquals(-368, TimerFragment.daysBetween(new GregorianCalendar(2025, Calendar.JANUARY, 2),
                 new GregorianCalendar(2023, Calendar.DECEMBER, 31)));
     }
 }
