@@ -159,39 +159,44 @@ public class PieGraph extends DialogFragment {
             RelativeLayout rl = new RelativeLayout(getActivity());
             int points = Integer.valueOf(db.getPoints(id));
 
+            // Each period counts its runs by the quarters of its own best score, as its labels show.
             if (points <= a1) {
                 count1_all++;
-                if (date[0].equals(today_date)) {
-                    count1_today++;
-                }
-                if (db_month.equals(month_date)) {
-                    count1_month++;
-                }
             }
             else if (points <= a2) {
                 count2_all++;
-                if (date[0].equals(today_date)) {
-                    count2_today++;
-                }
-                if (db_month.equals(month_date)) {
-                    count2_month++;
-                }
             }
             else if (points <= a3) {
                 count3_all++;
-                if (date[0].equals(today_date)) {
-                    count3_today++;
-                }
-                if (db_month.equals(month_date)) {
-                    count3_month++;
-                }
             }
             else if (points > a3) {
                 count4_all++;
-                if (date[0].equals(today_date)) {
+            }
+            if (date[0].equals(today_date)) {
+                if (points <= c1) {
+                    count1_today++;
+                }
+                else if (points <= c2) {
+                    count2_today++;
+                }
+                else if (points <= c3) {
+                    count3_today++;
+                }
+                else if (points > c3) {
                     count4_today++;
                 }
-                if (db_month.equals(month_date)) {
+            }
+            if (db_month.equals(month_date)) {
+                if (points <= b1) {
+                    count1_month++;
+                }
+                else if (points <= b2) {
+                    count2_month++;
+                }
+                else if (points <= b3) {
+                    count3_month++;
+                }
+                else if (points > b3) {
                     count4_month++;
                 }
             }

@@ -169,6 +169,7 @@ public class DataFragmentTest extends RunningApp {
     @Test
     public void thePieGraphCountsRunsByQuarterOfTheBest() {
         seed();
+        new ScoringHandler(RuntimeEnvironment.getApplication()).addScore(new score(5, DAYS[2] + " 11:00:00", "12"));
         MainActivity activity = onDataTab(start());
         View fab = view(data, R.id.fab);
         fab.performClick();
@@ -177,9 +178,10 @@ public class DataFragmentTest extends RunningApp {
         fab.performClick();
         view(data, R.id.fab_pie).performClick();
         PieGraph graph = fragment(activity, PieGraph.class);
-        assertEquals(Arrays.asList(0f, 1f, 0f, 3f), values(graph, R.id.all_chart));
-        assertEquals(Arrays.asList(0f, 1f, 0f, 2f), values(graph, R.id.month_chart));
-        assertEquals(Arrays.asList(0f, 1f, 0f, 1f), values(graph, R.id.today_chart));
+        // 12 points is in the first quarter of all runs (up to 12), the second of this month's and today's.
+        assertEquals(Arrays.asList(1f, 1f, 0f, 3f), values(graph, R.id.all_chart));
+        assertEquals(Arrays.asList(0f, 2f, 0f, 2f), values(graph, R.id.month_chart));
+        assertEquals(Arrays.asList(0f, 2f, 0f, 1f), values(graph, R.id.today_chart));
         assertEquals(Arrays.asList("<= 12", "<= 24", "<= 36", ">= 36"), labels(graph, R.id.all_chart));
         assertEquals(Arrays.asList("<= 11", "<= 22", "<= 33", ">= 33"), labels(graph, R.id.month_chart));
         assertEquals(Arrays.asList("<= 10", "<= 20", "<= 30", ">= 30"), labels(graph, R.id.today_chart));
