@@ -72,12 +72,10 @@ public class DataFragment extends Fragment {
 
         // Collect the best score and the total of all saved scores for the summary
         List<score> score2= db.getAllScores();
-        final  ScoringHandler db2 = new ScoringHandler(getActivity());
         for (ListIterator<score> iter2 = score2.listIterator(); iter2.hasNext(); ) {
             score element2 = iter2.next();
             int id2 = element2.getID();
             int p = Integer.valueOf(db.getPoints(id2));
-            String [] date = db.getDate(id2).split(" ");
             if (c_max_point_all==0)
             {
                 max_point_all=p;
@@ -100,7 +98,6 @@ public class DataFragment extends Fragment {
             avgPoints.setLayoutParams(lp2);
             ll.addView(summary);
         }
-        db2.close();
 
 
         for (ListIterator< score > iter = db.getAllScores().listIterator(); iter.hasNext(); ) {

@@ -25,7 +25,6 @@ import com.example.android.fll.Database.MissionsHandler;
 import com.example.android.fll.Database.ScoringHandler;
 import com.example.android.fll.Database.missions;
 import com.example.android.fll.Database.score;
-import com.example.android.fll.MainActivity;
 import com.example.android.fll.R;
 
 import java.text.SimpleDateFormat;
@@ -194,7 +193,6 @@ public class ScoringFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                        long id) {
-                parent.getItemAtPosition(pos);
                 Integer indexValue = mspinner1.getSelectedItemPosition();
 
                 // Position 0 clears both M1 fields, then unchecks and hides the bonus box.
@@ -229,7 +227,6 @@ public class ScoringFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                        long id) {
-                parent.getItemAtPosition(pos);
                 Integer indexValue = mspinner3.getSelectedItemPosition();
 
                 // Each position is worth 20, so position 2 gives 40. missionPoints3 is set here
@@ -252,7 +249,6 @@ public class ScoringFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                        long id) {
-                parent.getItemAtPosition(pos);
                 Integer indexValue = mspinner4.getSelectedItemPosition();
 
                 // Each position is worth 10, so position 3 gives 30. As with M3, the mission total
@@ -274,7 +270,6 @@ public class ScoringFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                        long id) {
-                parent.getItemAtPosition(pos);
                 Integer indexValue = mspinner9.getSelectedItemPosition();
 
                 // Each position is worth 5. This is the third part of M9, which showPoints adds to
@@ -296,7 +291,6 @@ public class ScoringFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                        long id) {
-                parent.getItemAtPosition(pos);
                 Integer indexValue = pSpinner.getSelectedItemPosition();
 
                 // The penalty is negative, 6 per position: position 3 gives -18, which showPoints
@@ -329,8 +323,6 @@ public class ScoringFragment extends Fragment implements View.OnClickListener {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity mainActivity = new MainActivity();
-
                 counterFAB++;
 
                 // Later presses only raise the counter and do nothing else.

@@ -115,7 +115,7 @@ public class LineGraph extends DialogFragment {
             int p = Integer.valueOf(db.getPoints(id));
             float p_f = Float.valueOf(p);
             String date = db.getDate(id);
-            String[] s_dateAll = db.getDate(id).split(" "); // splitto la data dall'ora
+            String[] s_dateAll = date.split(" "); // splitto la data dall'ora
             String[] s_dateAll_sep = s_dateAll[0].split("/"); //splitto il mese dal giorno
             String element_today = s_dateAll[0];
             String element_month = s_dateAll_sep[1]+"/"+s_dateAll_sep[2];

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 
 import com.example.android.fll.Database.ScoringHandler;
 import com.example.android.fll.Database.score;
@@ -156,7 +155,6 @@ public class PieGraph extends DialogFragment {
             String[] date2 = date[0].split("/"); //splitto il mese dal giorno
             String db_month = date2[1]+"/"+date2[2];
 
-            RelativeLayout rl = new RelativeLayout(getActivity());
             int points = Integer.valueOf(db.getPoints(id));
 
             // Each period counts its runs by the quarters of its own best score, as its labels show.
