@@ -75,7 +75,7 @@ public class DataFragment extends Fragment {
         for (ListIterator<score> iter2 = score2.listIterator(); iter2.hasNext(); ) {
             score element2 = iter2.next();
             int id2 = element2.getID();
-            int p = Integer.valueOf(db.getPoints(id2));
+            int p = Integer.parseInt(db.getPoints(id2));
             if (c_max_point_all==0)
             {
                 max_point_all=p;
@@ -91,7 +91,7 @@ public class DataFragment extends Fragment {
         if (c_max_point_all!=0)
         {
             maxPoints.setText(getResources().getString(R.string.bestScore) + Integer.toString(max_point_all) + " (pts)");
-            avgPoints.setText(getResources().getString(R.string.avgScore) + Integer.toString((int)total_point/c_max_point_all) + " (pts)");
+            avgPoints.setText(getResources().getString(R.string.avgScore) + Integer.toString(total_point/c_max_point_all) + " (pts)");
             summary.addView(maxPoints);
             summary.addView(avgPoints);
             maxPoints.setLayoutParams(lp2);
@@ -199,10 +199,10 @@ public class DataFragment extends Fragment {
 
 
                     // Restart the activity without animation to refresh the list
-                    DataFragment.super.getActivity().finish();
-                    DataFragment.super.getActivity().overridePendingTransition(0, 0);
-                    startActivity(DataFragment.super.getActivity().getIntent());
-                    DataFragment.super.getActivity().overridePendingTransition(0, 0);
+                    getActivity().finish();
+                    getActivity().overridePendingTransition(0, 0);
+                    startActivity(getActivity().getIntent());
+                    getActivity().overridePendingTransition(0, 0);
 
 
                 }

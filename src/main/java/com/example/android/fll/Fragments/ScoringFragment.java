@@ -193,7 +193,7 @@ public class ScoringFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                        long id) {
-                Integer indexValue = mspinner1.getSelectedItemPosition();
+                int indexValue = mspinner1.getSelectedItemPosition();
 
                 // Position 0 clears both M1 fields, then unchecks and hides the bonus box.
                 // setChecked does not fire the click listener, so pointsM1_2 is reset here and not
@@ -227,7 +227,7 @@ public class ScoringFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                        long id) {
-                Integer indexValue = mspinner3.getSelectedItemPosition();
+                int indexValue = mspinner3.getSelectedItemPosition();
 
                 // Each position is worth 20, so position 2 gives 40. missionPoints3 is set here
                 // because showPoints does not derive it.
@@ -249,7 +249,7 @@ public class ScoringFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                        long id) {
-                Integer indexValue = mspinner4.getSelectedItemPosition();
+                int indexValue = mspinner4.getSelectedItemPosition();
 
                 // Each position is worth 10, so position 3 gives 30. As with M3, the mission total
                 // is set here directly.
@@ -270,7 +270,7 @@ public class ScoringFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                        long id) {
-                Integer indexValue = mspinner9.getSelectedItemPosition();
+                int indexValue = mspinner9.getSelectedItemPosition();
 
                 // Each position is worth 5. This is the third part of M9, which showPoints adds to
                 // pointsM9_1 and pointsM9_2.
@@ -291,7 +291,7 @@ public class ScoringFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                        long id) {
-                Integer indexValue = pSpinner.getSelectedItemPosition();
+                int indexValue = pSpinner.getSelectedItemPosition();
 
                 // The penalty is negative, 6 per position: position 3 gives -18, which showPoints
                 // adds to the total.

@@ -118,8 +118,8 @@ public class TimerFragment extends Fragment {
                             if (timer != null) {
                                 min = (int) (millisUntilFinished / 60000);
                                 sec = (int) ((millisUntilFinished % 60000) - (millisUntilFinished % 1000)) / 1000;
-                                String s_min = String.format("%s", String.valueOf(min));
-                                String s_sec = sec >= 10 ? String.format("%s", String.valueOf(sec)) : String.format("0%s", String.valueOf(sec));
+                                String s_min = String.valueOf(min);
+                                String s_sec = sec >= 10 ? String.valueOf(sec) : "0" + sec;
                                 String n_time = s_min + ":" + s_sec;
                                 textView1.setText(n_time);
                             }
@@ -197,7 +197,7 @@ public class TimerFragment extends Fragment {
             String howManyDays="";
             String[] tDateHour = date.split(" ");
             String[] tDate = tDateHour[0].split("/");
-            daysTournament.setText(tDate[0].toString());
+            daysTournament.setText(tDate[0]);
             int year = Integer.parseInt(tDate[2]);
             int month = Integer.parseInt(tDate[1]);
             int day = Integer.parseInt(tDate[0]);
@@ -235,8 +235,7 @@ public class TimerFragment extends Fragment {
      * @return calendar set to now
      */
     public static Calendar calToday(){
-        Calendar c = Calendar.getInstance();
-        return c;
+        return Calendar.getInstance();
     }
 
     /**

@@ -112,8 +112,8 @@ public class LineGraph extends DialogFragment {
         while(iter.hasNext()) {
             score s = iter.next();
             int id = s.getID();
-            int p = Integer.valueOf(db.getPoints(id));
-            float p_f = Float.valueOf(p);
+            int p = Integer.parseInt(db.getPoints(id));
+            float p_f = p;
             String date = db.getDate(id);
             String[] s_dateAll = date.split(" "); // splitto la data dall'ora
             String[] s_dateAll_sep = s_dateAll[0].split("/"); //splitto il mese dal giorno

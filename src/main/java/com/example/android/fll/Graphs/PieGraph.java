@@ -104,7 +104,7 @@ public class PieGraph extends DialogFragment {
         while(iter.hasNext()) {
             score s = iter.next();
             int id = s.getID();
-            int p = Integer.valueOf(db.getPoints(id));
+            int p = Integer.parseInt(db.getPoints(id));
             String[] date = db.getDate(id).split(" "); // splitto la data dall'ora
             String[] date2 = date[0].split("/"); //splitto il mese dal giorno
             String db_month = date2[1]+"/"+date2[2];
@@ -155,7 +155,7 @@ public class PieGraph extends DialogFragment {
             String[] date2 = date[0].split("/"); //splitto il mese dal giorno
             String db_month = date2[1]+"/"+date2[2];
 
-            int points = Integer.valueOf(db.getPoints(id));
+            int points = Integer.parseInt(db.getPoints(id));
 
             // Each period counts its runs by the quarters of its own best score, as its labels show.
             if (points <= a1) {
