@@ -63,11 +63,11 @@ public class DataFragment extends Fragment {
         summary.setBackgroundColor(Color.parseColor("#00A8D0"));
 
         final Button maxPoints = new Button(getActivity());
-        maxPoints.setBackgroundColor(0);
+        maxPoints.setBackgroundColor(Color.TRANSPARENT);
         maxPoints.setTextColor(Color.parseColor("#FEFEFE"));
 
         final Button avgPoints = new Button(getActivity());
-        avgPoints.setBackgroundColor(0);
+        avgPoints.setBackgroundColor(Color.TRANSPARENT);
         avgPoints.setTextColor(Color.parseColor("#FEFEFE"));
 
         // Collect the best score and the total of all saved scores for the summary
@@ -112,13 +112,13 @@ public class DataFragment extends Fragment {
             baseLayout.setOrientation(LinearLayout.HORIZONTAL);
 
             Button date1Text = new Button(getActivity());
-            date1Text.setBackgroundColor(0);
+            date1Text.setBackgroundColor(Color.TRANSPARENT);
 
             Button date2Text = new Button(getActivity());
-            date2Text.setBackgroundColor(0);
+            date2Text.setBackgroundColor(Color.TRANSPARENT);
 
             Button pointsText = new Button(getActivity());
-            pointsText.setBackgroundColor(0);
+            pointsText.setBackgroundColor(Color.TRANSPARENT);
 
             ImageButton cleanButton = new ImageButton(getActivity());
             ImageButton infoButton = new ImageButton(getActivity());
@@ -143,10 +143,10 @@ public class DataFragment extends Fragment {
             date2Text.setText(date[1]);
 
             cleanButton.setImageResource(R.drawable.ic_action_action_delete);
-            cleanButton.setBackgroundColor(0);
+            cleanButton.setBackgroundColor(Color.TRANSPARENT);
             lp1.gravity=Gravity.CENTER_VERTICAL;
             infoButton.setImageResource(R.mipmap.ic_info);
-            infoButton.setBackgroundColor(0);
+            infoButton.setBackgroundColor(Color.TRANSPARENT);
             infoButton.setScaleType(ImageView.ScaleType.CENTER);
             infoButton.setScaleX(0.7f);
             infoButton.setScaleY(0.7f);
@@ -158,10 +158,10 @@ public class DataFragment extends Fragment {
 
             View line2 = new View(getActivity());
             line2.setLayoutParams(new LinearLayout.LayoutParams(5, LinearLayout.LayoutParams.MATCH_PARENT));
-            line2.setBackgroundColor(0);
+            line2.setBackgroundColor(Color.TRANSPARENT);
             View line3 = new View(getActivity());
             line3.setLayoutParams(new LinearLayout.LayoutParams(5, LinearLayout.LayoutParams.MATCH_PARENT));
-            line3.setBackgroundColor(0);
+            line3.setBackgroundColor(Color.TRANSPARENT);
             int puntaje = Integer.parseInt(db.getPoints(id));
             pointsText.setText(db.getPoints(id));
 
@@ -182,7 +182,7 @@ public class DataFragment extends Fragment {
             dateLayout.setLayoutParams(lp1);
             pointsText.setLayoutParams(lp1);
 
-            baseLayout.setGravity(1);
+            baseLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             baseLayout.addView(buttonsLayout);
 
 
