@@ -71,8 +71,8 @@ public class DataFragment extends Fragment {
         avgPoints.setTextColor(Color.parseColor("#FEFEFE"));
 
         // Collect the best score and the total of all saved scores for the summary
-        List<score> score2= db.getAllScores();
-        for (ListIterator<score> iter2 = score2.listIterator(); iter2.hasNext(); ) {
+        List<score> scores= db.getAllScores();
+        for (ListIterator<score> iter2 = scores.listIterator(); iter2.hasNext(); ) {
             score element2 = iter2.next();
             int id2 = element2.getID();
             int p = Integer.parseInt(db.getPoints(id2));
@@ -219,81 +219,81 @@ public class DataFragment extends Fragment {
 
                     builder.setTitle(R.string.dialog_title);
                     int suma = 0;
-                    String M1;
+                    String missionLine;
                     String points = "";
                     if (!dbMissions.getM1(element.getID()).equals("0")) {
-                        M1 = "M1 = " + dbMissions.getM1(element.getID()) + " (pts)";
-                        points = points + M1 + "\n";
+                        missionLine = "M1 = " + dbMissions.getM1(element.getID()) + " (pts)";
+                        points = points + missionLine + "\n";
                         suma = suma + Integer.parseInt(dbMissions.getM1(element.getID()));
                     }
                     if (!dbMissions.getM2(element.getID()).equals("0")) {
-                        M1 = "M2 = " + dbMissions.getM2(element.getID()) + " (pts)";
-                        points = points + M1 + "\n";
+                        missionLine = "M2 = " + dbMissions.getM2(element.getID()) + " (pts)";
+                        points = points + missionLine + "\n";
                         suma = suma + Integer.parseInt(dbMissions.getM2(element.getID()));
                     }
                     if (!dbMissions.getM3(element.getID()).equals("0")) {
-                        M1 = "M3 = " + dbMissions.getM3(element.getID()) + " (pts)";
-                        points = points + M1 + "\n";
+                        missionLine = "M3 = " + dbMissions.getM3(element.getID()) + " (pts)";
+                        points = points + missionLine + "\n";
                         suma = suma + Integer.parseInt(dbMissions.getM3(element.getID()));
                     }
                     if (!dbMissions.getM4(element.getID()).equals("0")) {
-                        M1 = "M4 = " + dbMissions.getM4(element.getID()) + " (pts)";
-                        points = points + M1 + "\n";
+                        missionLine = "M4 = " + dbMissions.getM4(element.getID()) + " (pts)";
+                        points = points + missionLine + "\n";
                         suma = suma + Integer.parseInt(dbMissions.getM4(element.getID()));
                     }
                     if (!dbMissions.getM5(element.getID()).equals("0")) {
-                        M1 = "M5 = " + dbMissions.getM5(element.getID()) + " (pts)";
-                        points = points + M1 + "\n";
+                        missionLine = "M5 = " + dbMissions.getM5(element.getID()) + " (pts)";
+                        points = points + missionLine + "\n";
                         suma = suma + Integer.parseInt(dbMissions.getM5(element.getID()));
                     }
                     if (!dbMissions.getM6(element.getID()).equals("0")) {
-                        M1 = "M6 = " + dbMissions.getM6(element.getID()) + " (pts)";
-                        points = points + M1 + "\n";
+                        missionLine = "M6 = " + dbMissions.getM6(element.getID()) + " (pts)";
+                        points = points + missionLine + "\n";
                         suma = suma + Integer.parseInt(dbMissions.getM6(element.getID()));
                     }
                     if (!dbMissions.getM7(element.getID()).equals("0")) {
-                        M1 = "M7 = " + dbMissions.getM7(element.getID()) + " (pts)";
-                        points = points + M1 + "\n";
+                        missionLine = "M7 = " + dbMissions.getM7(element.getID()) + " (pts)";
+                        points = points + missionLine + "\n";
                         suma = suma + Integer.parseInt(dbMissions.getM7(element.getID()));
                     }
                     if (!dbMissions.getM8(element.getID()).equals("0")) {
-                        M1 = "M8 = " + dbMissions.getM8(element.getID()) + " (pts)";
-                        points = points + M1 + "\n";
+                        missionLine = "M8 = " + dbMissions.getM8(element.getID()) + " (pts)";
+                        points = points + missionLine + "\n";
                         suma = suma + Integer.parseInt(dbMissions.getM8(element.getID()));
                     }
                     if (!dbMissions.getM9(element.getID()).equals("0")) {
-                        M1 = "M9 = " + dbMissions.getM9(element.getID()) + " (pts)";
-                        points = points + M1 + "\n";
+                        missionLine = "M9 = " + dbMissions.getM9(element.getID()) + " (pts)";
+                        points = points + missionLine + "\n";
                         suma = suma + Integer.parseInt(dbMissions.getM9(element.getID()));
                     }
                     if (!dbMissions.getM10(element.getID()).equals("0")) {
-                        M1 = "M10 = " + dbMissions.getM10(element.getID()) + " (pts)";
-                        points = points + M1 + "\n";
+                        missionLine = "M10 = " + dbMissions.getM10(element.getID()) + " (pts)";
+                        points = points + missionLine + "\n";
                         suma = suma + Integer.parseInt(dbMissions.getM10(element.getID()));
                     }
                     if (!dbMissions.getM11(element.getID()).equals("0")) {
-                        M1 = "M11 = " + dbMissions.getM11(element.getID()) + " (pts)";
-                        points = points + M1 + "\n";
+                        missionLine = "M11 = " + dbMissions.getM11(element.getID()) + " (pts)";
+                        points = points + missionLine + "\n";
                         suma = suma + Integer.parseInt(dbMissions.getM11(element.getID()));
                     }
                     if (!dbMissions.getM12(element.getID()).equals("0")) {
-                        M1 = "M12 = " + dbMissions.getM12(element.getID()) + " (pts)";
-                        points = points + M1 + "\n";
+                        missionLine = "M12 = " + dbMissions.getM12(element.getID()) + " (pts)";
+                        points = points + missionLine + "\n";
                         suma = suma + Integer.parseInt(dbMissions.getM12(element.getID()));
                     }
                     if (!dbMissions.getM13(element.getID()).equals("0")) {
-                        M1 = "M13 = " + dbMissions.getM13(element.getID()) + " (pts)";
-                        points = points + M1 + "\n";
+                        missionLine = "M13 = " + dbMissions.getM13(element.getID()) + " (pts)";
+                        points = points + missionLine + "\n";
                         suma = suma + Integer.parseInt(dbMissions.getM13(element.getID()));
                     }
                     if (!dbMissions.getM14(element.getID()).equals("0")) {
-                        M1 = "M14 = " + dbMissions.getM14(element.getID()) + " (pts)";
-                        points = points + M1 + "\n";
+                        missionLine = "M14 = " + dbMissions.getM14(element.getID()) + " (pts)";
+                        points = points + missionLine + "\n";
                         suma = suma + Integer.parseInt(dbMissions.getM14(element.getID()));
                     }
                     if (!dbMissions.getM15(element.getID()).equals("0")) {
-                        M1 = "M15 = " + dbMissions.getM15(element.getID()) + " (pts)";
-                        points = points + M1 + "\n";
+                        missionLine = "M15 = " + dbMissions.getM15(element.getID()) + " (pts)";
+                        points = points + missionLine + "\n";
                         suma = suma + Integer.parseInt(dbMissions.getM15(element.getID()));
                     }
                     if (puntaje != suma) {
@@ -340,8 +340,8 @@ public class DataFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 FragmentManager fm = getFragmentManager() ;
-                PieGraph dialog2 = new PieGraph();
-                dialog2.show(fm, "Sample Fragment");
+                PieGraph dialog = new PieGraph();
+                dialog.show(fm, "Sample Fragment");
             }
         });
 
@@ -349,8 +349,8 @@ public class DataFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 FragmentManager fm = getFragmentManager() ;
-                LineGraph dialog2 = new LineGraph();
-                dialog2.show(fm, "Sample Fragment");
+                LineGraph dialog = new LineGraph();
+                dialog.show(fm, "Sample Fragment");
             }
         });
         db.close();

@@ -338,8 +338,8 @@ public class ScoringFragment extends Fragment implements View.OnClickListener {
                     String mydate = formatter.format(today);
 
                     ScoringHandler db = new ScoringHandler(getActivity());
-                    List<score> scor = db.getAllScores();
-                    ListIterator<score> iter = scor.listIterator();
+                    List<score> scores = db.getAllScores();
+                    ListIterator<score> iter = scores.listIterator();
 
                     // The loop leaves id one above the ID of the last score returned: IDs 1, 2, 3
                     // give 4. With no scores, id stays 1.

@@ -140,8 +140,8 @@ public class SettingsFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
 
-                List<team> team1 = db.getAllTeams();
-                ListIterator<team> iter = team1.listIterator();
+                List<team> teams = db.getAllTeams();
+                ListIterator<team> iter = teams.listIterator();
                 while (iter.hasNext()) {
                     team element = iter.next();
                     id = element.getID();

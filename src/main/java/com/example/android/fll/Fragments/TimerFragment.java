@@ -34,7 +34,7 @@ public class TimerFragment extends Fragment {
      * The views that the timer updates are static like it, so that a countdown still running when
      * the activity is rebuilt shows on the new fragment.
      */
-    static TextView textView1;
+    static TextView timerText;
     TextView daysTournament;
     TextView teamName;
     static Button buttonGO, buttonRESET, buttonSKIP;
@@ -83,7 +83,7 @@ public class TimerFragment extends Fragment {
         buttonGO = (Button) view.findViewById(R.id.buttonGO);
         buttonRESET = (Button) view.findViewById(R.id.buttonRESET);
         buttonSKIP = (Button) view.findViewById(R.id.buttonSKIP);
-        textView1 = (TextView) view.findViewById(R.id.textView1);
+        timerText = (TextView) view.findViewById(R.id.textView1);
         buttonRESET.setVisibility(View.INVISIBLE);
         buttonSKIP.setVisibility(View.INVISIBLE);
         daysTournament = (TextView) view.findViewById(R.id.daysTournament);
@@ -101,7 +101,7 @@ public class TimerFragment extends Fragment {
                 buttonSKIP.setVisibility(View.VISIBLE);
                 buttonRESET.setVisibility(View.INVISIBLE);
             }
-        } else textView1.setText("2:30");
+        } else timerText.setText("2:30");
 
         /**
          * Timer's controller methods
@@ -121,7 +121,7 @@ public class TimerFragment extends Fragment {
                                 String s_min = String.valueOf(min);
                                 String s_sec = sec >= 10 ? String.valueOf(sec) : "0" + sec;
                                 String n_time = s_min + ":" + s_sec;
-                                textView1.setText(n_time);
+                                timerText.setText(n_time);
                             }
                         }
 
@@ -130,7 +130,7 @@ public class TimerFragment extends Fragment {
                                 buttonGO.setVisibility(View.INVISIBLE);
                                 buttonRESET.setVisibility(View.VISIBLE);
                                 buttonSKIP.setVisibility(View.INVISIBLE);
-                                textView1.setText("--:--");
+                                timerText.setText("--:--");
                                 flag = true;
                                 // -- VIBRATION
                                 vibrator = (Vibrator) globalContext.getSystemService(Context.VIBRATOR_SERVICE);
@@ -150,7 +150,7 @@ public class TimerFragment extends Fragment {
                 buttonGO.setVisibility(View.INVISIBLE);
                 buttonRESET.setVisibility(View.VISIBLE);
                 buttonSKIP.setVisibility(View.INVISIBLE);
-                textView1.setText("--:--");
+                timerText.setText("--:--");
                 // -- VIBRATION
                 vibrator = (Vibrator) globalContext.getSystemService(Context.VIBRATOR_SERVICE);
                 vibrator.vibrate(pattern, -1);
@@ -165,7 +165,7 @@ public class TimerFragment extends Fragment {
                 buttonGO.setVisibility(View.VISIBLE);
                 buttonRESET.setVisibility(View.INVISIBLE);
                 buttonSKIP.setVisibility(View.INVISIBLE);
-                textView1.setText("2:30");
+                timerText.setText("2:30");
                 MainActivity.fTimer = 0;
                 MainActivity.fTimerFinish = 0;
             }

@@ -107,8 +107,8 @@ public class LineGraph extends DialogFragment {
         todayChart.setScaleYEnabled(false);
 
         ScoringHandler db = new ScoringHandler(getActivity());
-        List<score> sc = db.getAllScores();
-        ListIterator<score> iter = sc.listIterator();
+        List<score> scores = db.getAllScores();
+        ListIterator<score> iter = scores.listIterator();
         while(iter.hasNext()) {
             score s = iter.next();
             int id = s.getID();

@@ -99,8 +99,8 @@ public class PieGraph extends DialogFragment {
         final PieChart today_pieChart = (PieChart) view.findViewById(R.id.today_chart);  // We tell the chart from which view ID it's coming from
         ArrayList<Entry> today_entries = new ArrayList<>(); // Entries added to the chart
 
-        List<score> sc1 = db.getAllScores();
-        ListIterator<score> iter = sc1.listIterator();
+        List<score> scores = db.getAllScores();
+        ListIterator<score> iter = scores.listIterator();
         while(iter.hasNext()) {
             score s = iter.next();
             int id = s.getID();
@@ -147,7 +147,7 @@ public class PieGraph extends DialogFragment {
         int c2 = (max_point_today/4)*2;
         int c3 = (max_point_today/4)*3;
 
-        iter = sc1.listIterator();
+        iter = scores.listIterator();
         while(iter.hasNext()) {
             score s = iter.next();
             int id = s.getID();
