@@ -61,8 +61,8 @@ public class TimerFragmentTest extends RunningApp {
         timer = fragment(activity, TimerFragment.class);
 
         press(R.id.buttonGO);
-        run(10);
-        assertEquals("2:20", time());
+        run(25);
+        assertEquals("2:05", time());
         press(R.id.buttonSKIP);
         assertEquals("--:--", time());
         assertTrue(vibrated(activity));
