@@ -53,7 +53,7 @@ public class TimerFragment extends Fragment {
     int id =0;
     int c = 5;
 
-    Boolean flag = false;
+    boolean flag = false;
 
 
     /**
