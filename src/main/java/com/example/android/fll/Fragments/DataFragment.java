@@ -100,7 +100,7 @@ public class DataFragment extends Fragment {
         }
 
 
-        for (ListIterator< score > iter = db.getAllScores().listIterator(); iter.hasNext(); ) {
+        for (ListIterator< score > iter = scores.listIterator(); iter.hasNext(); ) {
             final score element = iter.next();
             final int id = element.getID();
             String [] date = db.getDate(id).split(" ");
